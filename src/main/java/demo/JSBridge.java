@@ -76,6 +76,10 @@ public class JSBridge {
         });
     }
 
+    public static void showTextInfo(final boolean show) {
+        m_Handler.post(new TextInfoRunnable(show));
+    }
+
     public static Activity mMainActivity = null;
     // 初始化SDK
     public static void initSDK(String app_key) {
@@ -315,23 +319,6 @@ public class JSBridge {
     }
 
     public static void showRewardVideoAd(String pos) {
-        try {
-            com.android.killer.Log.LogStr("==================1111");
-            JSONObject data2js = new JSONObject();
-            data2js.put("type", "onAdShow");
-            send2js("showRewardVideoAd", data2js.toString());
-            data2js.put("type", "onAdReward");
-            send2js("showRewardVideoAd", data2js.toString());
-            data2js.put("type", "onAdClose");
-            send2js("showRewardVideoAd", data2js.toString());
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
-
-    // Rethrows any throwable without declaring it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
+        m_Handler.post(new RewardVideoRunnable(pos, new JSONObject()));
     }
 }
